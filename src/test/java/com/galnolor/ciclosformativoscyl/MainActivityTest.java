@@ -168,22 +168,15 @@ public class MainActivityTest {
         MainActivity actividad = Pantalla.arrancarHastaMenu();
         ExpandableListView lista = contactosDeRibera(actividad);
 
-        Intent mapa = confirmar(actividad, lista, "CALLE VILLABÁÑEZ 4\n47012 VALLADOLID", R.string.confirmar_direccion_centro);
-        assertEquals(Intent.ACTION_VIEW, mapa.getAction());
-        assertEquals("geo:41.6433,-4.7024?q=41.6433%2C-4.7024(IES%20RIBERA%20DEL%20PISUERGA)&z=16", mapa.getDataString());
-
-        Intent llamada = confirmar(actividad, lista, "983123456", R.string.confirmar_telefono_centro);
-        assertEquals(Intent.ACTION_CALL, llamada.getAction());
-        assertEquals("tel:983123456", llamada.getDataString());
-        assertEquals("tel:983123457", confirmar(actividad, lista, "983123457", R.string.confirmar_telefono_centro).getDataString());
-
-        Intent correo = confirmar(actividad, lista, "secretaria@ribera.example.org", R.string.confirmar_email_centro);
-        assertEquals(Intent.ACTION_VIEW, correo.getAction());
-        assertEquals("mailto:secretaria@ribera.example.org", correo.getDataString());
-
-        Intent web = confirmar(actividad, lista, "ribera.example.org", R.string.confirmar_web_centro);
-        assertEquals(Intent.ACTION_VIEW, web.getAction());
-        assertEquals("http://www.ribera.example.org", web.getDataString());
+        String direccion = "CALLE VILLABÁÑEZ 4\n47012 VALLADOLID";
+        lanzada(Intent.ACTION_VIEW, "geo:41.6433,-4.7024?q=41.6433%2C-4.7024(IES%20RIBERA%20DEL%20PISUERGA)&z=16",
+                confirmar(actividad, lista, direccion, R.string.confirmar_direccion_centro));
+        lanzada(Intent.ACTION_CALL, "tel:983123456", confirmar(actividad, lista, "983123456", R.string.confirmar_telefono_centro));
+        lanzada(Intent.ACTION_CALL, "tel:983123457", confirmar(actividad, lista, "983123457", R.string.confirmar_telefono_centro));
+        lanzada(Intent.ACTION_VIEW, "mailto:secretaria@ribera.example.org",
+                confirmar(actividad, lista, "secretaria@ribera.example.org", R.string.confirmar_email_centro));
+        lanzada(Intent.ACTION_VIEW, "http://www.ribera.example.org",
+                confirmar(actividad, lista, "ribera.example.org", R.string.confirmar_web_centro));
 
         AlertDialog ultimo = ShadowAlertDialog.getLatestAlertDialog();
         Pantalla.pulsar(lista, "983123458");
@@ -288,6 +281,11 @@ public class MainActivityTest {
         dialogo.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Pantalla.avanzar(0);
         return shadowOf(actividad).getNextStartedActivity();
+    }
+
+    private static void lanzada(String accion, String datos, Intent intent) {
+        assertEquals(accion, intent.getAction());
+        assertEquals(datos, intent.getDataString());
     }
 
     private static int color(MainActivity actividad, int id) {
