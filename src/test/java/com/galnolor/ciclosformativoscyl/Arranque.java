@@ -1,6 +1,7 @@
 package com.galnolor.ciclosformativoscyl;
 
 import android.app.Fragment;
+import android.widget.AbsListView;
 
 import com.galnolor.ciclosformativoscyl.modelos.Fragment_Menu_Compacto;
 
@@ -28,8 +29,8 @@ public class Arranque {
                 for (String texto : Pantalla.textos(actual.getView())) {
                     System.out.println("   " + texto);
                 }
-                if (actual.getView() instanceof android.widget.AbsListView) {
-                    for (String fila : Pantalla.filas((android.widget.AbsListView) actual.getView())) {
+                if (actual.getView() instanceof AbsListView) {
+                    for (String fila : Pantalla.filas((AbsListView) actual.getView())) {
                         System.out.println("   " + fila);
                     }
                 }

@@ -1,6 +1,7 @@
 package com.galnolor.ciclosformativoscyl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -197,7 +198,7 @@ public class MainActivityTest {
         Pantalla.esperar(actividad, Fragment_Expandable_List_Centros.class);
         actividad.onBackPressed();
         Pantalla.esperar(actividad, Fragment_Menu_Compacto.class);
-        assertTrue(!actividad.isFinishing());
+        assertFalse(actividad.isFinishing());
         actividad.onBackPressed();
         assertTrue(actividad.isFinishing());
     }
