@@ -22,6 +22,7 @@ public class MainActivity extends FragmentActivity {
 	private Bundle arguments;
 	private Fragment frag;
 	private GestoraBD gestora;
+	private Timer t;
 	private boolean informacionRecivida = false;
 
 	@Override
@@ -33,23 +34,30 @@ public class MainActivity extends FragmentActivity {
 		
 
 		cargarDatos();
-		// Only the logo replace depends on savedInstanceState; the timer below is scheduled on
-		// every onCreate, including recreation.
+		// The timer below is scheduled on a first start, and on a recreation only while the logo
+		// is still shown.
 		if (savedInstanceState==null)
 			getFragmentManager().beginTransaction().replace(R.id.contenedor_fragment, Fragment_Portada_Logo.newInstance(getArguments())).commit();
 			TimerTask task = new TimerTask() {
 			@Override
 			public void run() {
-				// Runs on the Timer's own thread, not the main thread. Both fragments receive the
-				// same shared Bundle.
-				frag = Fragment_Aviso.newInstance(getArguments()); 
-				getFragmentManager().beginTransaction().replace(R.id.contenedor_fragment, frag).commit();
-				cambiarActionBar();
+				// Runs on the Timer's own thread and hands the swap to the main thread. Both
+				// fragments receive the same shared Bundle. The swap may come after the state was
+				// saved, when the app has gone to the background.
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						frag = Fragment_Aviso.newInstance(getArguments());
+						getFragmentManager().beginTransaction().replace(R.id.contenedor_fragment, frag).commitAllowingStateLoss();
+						cambiarActionBar();
+					}
+				});
 			}
 		};
 
-		Timer t = new Timer();
-		t.schedule(task, SPLASH_SCREEN_DELAY);
+		t = new Timer();
+		if (savedInstanceState==null || getFragmentManager().findFragmentById(R.id.contenedor_fragment) instanceof Fragment_Portada_Logo)
+			t.schedule(task, SPLASH_SCREEN_DELAY);
 		
 		
 	}
@@ -63,6 +71,13 @@ public class MainActivity extends FragmentActivity {
 		else
 			super.onBackPressed();
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		t.cancel();
+		gestora.cerrar();
 	}
 
 	public void cambiarActionBar(){

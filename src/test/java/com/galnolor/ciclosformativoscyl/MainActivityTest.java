@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -35,8 +36,10 @@ import com.galnolor.ciclosformativoscyl.objetos.Titulo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,6 +78,28 @@ public class MainActivityTest {
         assertTrue(System.currentTimeMillis() - avisoVisto >= 3000);
         assertEquals(List.of("Ciclos formativos | Familias profesionales y sus títulos",
                 "Listado de centros | Centros por provincia"), Pantalla.filas((ListView) menu.getView()));
+    }
+
+    /** La app pasa al menú aunque esté en segundo plano, cierra la base al destruirse y al girar no vuelve al aviso. */
+    @Test
+    public void arranqueEnSegundoPlanoYGiros() {
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        app.pause().saveInstanceState(new Bundle()).stop();
+        Pantalla.esperar(app.get(), Fragment_Menu_Compacto.class);
+        app.start().resume();
+        assertTrue(Pantalla.actual(app.get()) instanceof Fragment_Menu_Compacto);
+        GestoraBD gestora = app.get().getGestora();
+        app.pause().stop().destroy();
+        assertFalse(gestora.getBD().isOpen());
+
+        app = Robolectric.buildActivity(MainActivity.class).setup().recreate();
+        Pantalla.esperar(app.get(), Fragment_Aviso.class);
+        app.recreate();
+        Pantalla.esperar(app.get(), Fragment_Menu_Compacto.class);
+        familias(app.get());
+        app.recreate();
+        Pantalla.avanzar(4000);
+        assertTrue(Pantalla.actual(app.get()) instanceof Fragment_Expandable_List_Familias_Profesionales);
     }
 
     @Test

@@ -33,6 +33,7 @@ public class Adapter_Expandable_List_Centros extends BaseExpandableListAdapter {
 		for( int i = 0; i < losColorsTypedArray.length(); i++ )  {
 			losColores[i] = losColorsTypedArray.getColor(i, 0);
 		}
+		losColorsTypedArray.recycle();
 	}
 
 	public Adapter_Expandable_List_Centros(Context context,

@@ -44,6 +44,7 @@ public class Adapter_Expandable_List_Datos extends BaseExpandableListAdapter {
 		for( int i = 0; i < losColorsTypedArray.length(); i++ )  {
 			losColores[i] = losColorsTypedArray.getColor(i, 0);
 		}
+		losColorsTypedArray.recycle();
 	}
 
 	/**

@@ -34,6 +34,7 @@ public class Adapter_Expandable_List_Datos_Titulos extends BaseExpandableListAda
 		for( int i = 0; i < losColorsTypedArray.length(); i++ )  {
 			losColores[i] = losColorsTypedArray.getColor(i, 0);
 		}
+		losColorsTypedArray.recycle();
 	}
 
 	@SuppressWarnings("ConstantConditions")

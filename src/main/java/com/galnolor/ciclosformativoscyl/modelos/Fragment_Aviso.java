@@ -50,19 +50,28 @@ public class Fragment_Aviso extends Fragment {
 
         RelativeLayout fondo = (RelativeLayout)layoutInflado.findViewById(R.id.portada_fondo);
 
-        // Runs once after the delay. It passes the activity's shared arguments to the menu and
-        // calls setFrag before committing, so the activity already holds the new fragment.
+        // Runs once after the delay and hands the swap to the main thread, where it is skipped if
+        // this fragment has gone meanwhile. It passes the activity's shared arguments to the menu
+        // and calls setFrag before committing, so the activity already holds the new fragment.
         TimerTask task2 = new TimerTask() {
             @Override
             public void run() {
+                contexto.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!isAdded()) {
+                            return;
+                        }
 
-                FragmentTransaction ft1 = getFragmentManager().beginTransaction();
-                Fragment_Menu_Compacto frag1 = Fragment_Menu_Compacto.newInstance(contexto.getArguments());
+                        FragmentTransaction ft1 = getFragmentManager().beginTransaction();
+                        Fragment_Menu_Compacto frag1 = Fragment_Menu_Compacto.newInstance(contexto.getArguments());
 
-                contexto.setFrag(frag1);
+                        contexto.setFrag(frag1);
 
-                ft1.replace(R.id.contenedor_fragment, frag1, "fragment_menu").commit();
-
+                        // The app may be in the background with its state saved by then.
+                        ft1.replace(R.id.contenedor_fragment, frag1, "fragment_menu").commitAllowingStateLoss();
+                    }
+                });
             }
         };
 
@@ -89,5 +98,11 @@ public class Fragment_Aviso extends Fragment {
 
 
         return layoutInflado;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        timer2.cancel();
     }
 }

@@ -32,10 +32,9 @@ public class Fragment_Centro_Ficha extends Fragment {
     public static final String TAG = "fragment_centro_ficha";
 
     /**
-     * This field is static, so it is shared by all instances; each onCreateView overwrites it with
-     * the current activity.
+     * Each onCreateView sets it to the activity this fragment is shown in.
      */
-    private static MainActivity contexto;
+    private MainActivity contexto;
     private int lastExpandedGroupPosition = 0;
 
     /**
@@ -297,7 +296,11 @@ public class Fragment_Centro_Ficha extends Fragment {
                                     @Override
                                     public void onClick(DialogInterface dialogoConfirmacion, int id) {
 
-                                        startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + telefono1)));
+                                        try {
+                                            startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + telefono1)));
+                                        } catch (Exception e) {
+                                            Toast.makeText(contexto, R.string.error_intent, Toast.LENGTH_LONG).show();
+                                        }
                                     }
                                 });
 
@@ -332,7 +335,11 @@ public class Fragment_Centro_Ficha extends Fragment {
                                     @Override
                                     public void onClick(DialogInterface dialogoConfirmacion, int id) {
 
-                                        startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + telefono2)));
+                                        try {
+                                            startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + telefono2)));
+                                        } catch (Exception e) {
+                                            Toast.makeText(contexto, R.string.error_intent, Toast.LENGTH_LONG).show();
+                                        }
                                     }
                                 });
 
@@ -370,7 +377,11 @@ public class Fragment_Centro_Ficha extends Fragment {
                                         Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
                                         Uri data = Uri.parse("mailto:" + email);
                                         intent.setData(data);
-                                        contexto.startActivity(intent);
+                                        try {
+                                            contexto.startActivity(intent);
+                                        } catch (Exception e) {
+                                            Toast.makeText(contexto, R.string.error_intent, Toast.LENGTH_LONG).show();
+                                        }
                                     }
                                 });
 
@@ -407,7 +418,11 @@ public class Fragment_Centro_Ficha extends Fragment {
 
                                         Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
                                         intent.setData(Uri.parse(web));
-                                        contexto.startActivity(intent);
+                                        try {
+                                            contexto.startActivity(intent);
+                                        } catch (Exception e) {
+                                            Toast.makeText(contexto, R.string.error_intent, Toast.LENGTH_LONG).show();
+                                        }
                                     }
                                 });
 

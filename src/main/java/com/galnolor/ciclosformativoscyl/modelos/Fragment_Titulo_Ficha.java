@@ -24,7 +24,7 @@ import java.util.ArrayList;
  */
 public class Fragment_Titulo_Ficha extends Fragment {
     public final static String TAG = "fragment_centro_ficha";
-    private static MainActivity contexto;
+    private MainActivity contexto;
 
     private int lastExpandedGroupPosition = 0;
 

@@ -40,6 +40,7 @@ public class Adapter_Expandable_List_Centros extends BaseExpandableListAdapter {
 			// Entries that are not colours are read as 0.
 			this.losColores[i] = colTA.getColor(i, 0);
 		}
+		colTA.recycle();
 
 	}
 

@@ -55,6 +55,7 @@ public class Adapter_Expandable_List_Datos extends BaseExpandableListAdapter {
 		for (int i = 0; i < colTA.length(); i++) {
 			this.losColores[i] = colTA.getColor(i, 0);
 		}
+		colTA.recycle();
 
 	}
 

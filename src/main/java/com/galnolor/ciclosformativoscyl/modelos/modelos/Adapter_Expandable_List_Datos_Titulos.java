@@ -41,6 +41,7 @@ public class Adapter_Expandable_List_Datos_Titulos extends
 		for (int i = 0; i < colTA.length(); i++) {
 			this.losColores[i] = colTA.getColor(i, 0);
 		}
+		colTA.recycle();
 
 	}
 

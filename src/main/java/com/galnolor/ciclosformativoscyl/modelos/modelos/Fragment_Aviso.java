@@ -54,17 +54,26 @@ public class Fragment_Aviso extends Fragment {
         
         RelativeLayout fondo = (RelativeLayout) layoutInflado.findViewById(R.id.portada_fondo);
         
-        // The menu fragment is built from the activity's shared argument bundle.
+        // The menu fragment is built from the activity's shared argument bundle, on the main
+        // thread, and only while this fragment is still added.
         TimerTask task2 = new TimerTask(){ //Paso al menú tras el aviso
         	
             @Override
             public void run() {
-                
-                FragmentTransaction ft1 = getFragmentManager().beginTransaction();
-                Fragment_Menu_Compacto frag1 = Fragment_Menu_Compacto.newInstance(contexto.getArguments());
-                contexto.setFrag(frag1);
-                // Replaced without a back stack entry, so Back does not return to the notice.
-                ft1.replace(R.id.contenedor_fragment, frag1, "fragment_menu").commit();
+                contexto.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!isAdded()) {
+                            return;
+                        }
+                        FragmentTransaction ft1 = getFragmentManager().beginTransaction();
+                        Fragment_Menu_Compacto frag1 = Fragment_Menu_Compacto.newInstance(contexto.getArguments());
+                        contexto.setFrag(frag1);
+                        // Replaced without a back stack entry, so Back does not return to the notice.
+                        // The app may be in the background with its state saved by then.
+                        ft1.replace(R.id.contenedor_fragment, frag1, "fragment_menu").commitAllowingStateLoss();
+                    }
+                });
             }
         };
 
@@ -89,6 +98,12 @@ public class Fragment_Aviso extends Fragment {
         
 
         return(layoutInflado);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        timer2.cancel(); //Se para al quitar la vista
     }
     
 }

@@ -31,7 +31,7 @@ import java.util.HashMap;
 public class Fragment_Centro_Ficha extends Fragment {
 
     public static final String TAG = "fragment_centro_ficha";
-    private static MainActivity contexto;
+    private MainActivity contexto;
     private int lastExpandedGroupPosition = 0;
     /**
      * An empty string means the value is absent, and such values get no row. They are kept as
@@ -280,7 +280,12 @@ public class Fragment_Centro_Ficha extends Fragment {
 
 										// ACTION_CALL places the call without going through the
 										// dialer and requires the CALL_PHONE permission.
-										startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + telefono1)));
+										try{
+											startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + telefono1)));
+										}
+										catch(Exception e){
+											Toast.makeText(contexto, R.string.error_intent, Toast.LENGTH_LONG).show();
+										}
 									}
 								});
 				                
@@ -314,7 +319,12 @@ public class Fragment_Centro_Ficha extends Fragment {
 									@Override
 									public void onClick(DialogInterface dialogoConfirmacion, int id) {
 
-										startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + telefono2)));
+										try{
+											startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + telefono2)));
+										}
+										catch(Exception e){
+											Toast.makeText(contexto, R.string.error_intent, Toast.LENGTH_LONG).show();
+										}
 									}
 								});
 				                
@@ -356,7 +366,12 @@ public class Fragment_Centro_Ficha extends Fragment {
 										Uri data = Uri.parse("mailto:" + email);
 										
 										intent.setData(data);
-										contexto.startActivity(intent);
+										try{
+											contexto.startActivity(intent);
+										}
+										catch(Exception e){
+											Toast.makeText(contexto, R.string.error_intent, Toast.LENGTH_LONG).show();
+										}
 									}
 								});
 				                
@@ -395,7 +410,12 @@ public class Fragment_Centro_Ficha extends Fragment {
 										// in the row.
 										intent.setData(Uri.parse(web));									
 										
-										contexto.startActivity(intent);
+										try{
+											contexto.startActivity(intent);
+										}
+										catch(Exception e){
+											Toast.makeText(contexto, R.string.error_intent, Toast.LENGTH_LONG).show();
+										}
 									}
 								});
 				                

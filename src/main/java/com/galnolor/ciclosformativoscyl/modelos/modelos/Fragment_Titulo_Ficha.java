@@ -25,10 +25,9 @@ import java.util.ArrayList;
 public class Fragment_Titulo_Ficha extends Fragment {
     public static final String TAG = "fragment_centro_ficha";
     /**
-     * This is a static field, so every instance shares one reference, and each onCreateView
-     * overwrites it.
+     * Each onCreateView sets it to the activity this fragment is shown in.
      */
-    private static MainActivity contexto;
+    private MainActivity contexto;
     private int lastExpandedGroupPosition = 0;
 
     public static Fragment_Titulo_Ficha newInstance(Bundle arguments) {
