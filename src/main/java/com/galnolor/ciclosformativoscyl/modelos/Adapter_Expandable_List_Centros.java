@@ -55,7 +55,7 @@ public class Adapter_Expandable_List_Centros extends BaseExpandableListAdapter {
 
 	public View getChildView(int groupPosition, int childPosition,
 			boolean isLastChild, View vi, ViewGroup parent) {
-		Centro c = (Centro) this.listaCentros.get(groupPosition).getCentros()
+		Centro c = this.listaCentros.get(groupPosition).getCentros()
 				.get(childPosition);
 		String nom = c.getNombre();
 		String titular = c.getTitular();
@@ -121,7 +121,7 @@ public class Adapter_Expandable_List_Centros extends BaseExpandableListAdapter {
 
 	public View getGroupView(int groupPosition, boolean isExpanded, View vi,
 			ViewGroup parent) {
-		Provincia provincia = (Provincia) this.listaCentros.get(groupPosition);
+		Provincia provincia = this.listaCentros.get(groupPosition);
 		LayoutInflater vi2;
 		if (vi == null) {
 			vi2 = (LayoutInflater) mainActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -98,7 +98,7 @@ public class Adapter_Expandable_List_Datos extends BaseExpandableListAdapter {
 			// A height of 0 hides the locality line, leaving only the description visible.
 			tvDatoFichaCentroLocalidad.setHeight(0);
 		} else if (groupPosition == 1) { // CENTROS DONDE SE IMPARTE EN LA CCAA
-			Centro c = (Centro) this.listaCentros.get(childPosition);
+			Centro c = this.listaCentros.get(childPosition);
 			String nom = c.getNombre().toUpperCase();
 			// Locality and province are both required, and a null in either throws. For example,
 			// "Soria" in "Soria" shows as "SORIA (SORIA)".
@@ -125,7 +125,7 @@ public class Adapter_Expandable_List_Datos extends BaseExpandableListAdapter {
 			tvDatoFichaModuloNombre.setText(nom);
 			tvDatoFichaModuloDuracion.setText(dur);
 		} else if (groupPosition == 3) { // SALIDAS PROFESIONALES
-			Salida salida = (Salida) this.listaSalidas.get(childPosition);
+			Salida salida = this.listaSalidas.get(childPosition);
 			String ocu = salida.getOcupacion();
 
 			vi = ((LayoutInflater) mainActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.linea_dato_ficha_centro, null);

@@ -272,7 +272,7 @@ public class Fragment_Centro_Ficha extends Fragment {
                     } else if (groupPosition == 1){
 
                         // No case handles "fax", so tapping the fax row does nothing.
-                        String cadena = (String) ((HashMap<String, String>) datos.get(childPosition)).get("clave");
+                        String cadena = datos.get(childPosition).get("clave");
 
                         switch (cadena) {
 
@@ -445,7 +445,7 @@ public class Fragment_Centro_Ficha extends Fragment {
 
                         // Saves the chosen title id in the shared arguments before building
                         // Fragment_Titulo_Ficha, which reads them.
-                        int codigo_titulo_seleccionado = (listaTitulos.get(childPosition)).getId();
+                        int codigo_titulo_seleccionado = listaTitulos.get(childPosition).getId();
                         contexto.getArguments().putInt("codigo_titulo_seleccionado", codigo_titulo_seleccionado);
 
                         FragmentTransaction ft1 = getFragmentManager().beginTransaction();

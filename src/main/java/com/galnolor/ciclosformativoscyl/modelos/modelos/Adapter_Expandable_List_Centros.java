@@ -73,7 +73,7 @@ public class Adapter_Expandable_List_Centros extends BaseExpandableListAdapter {
 		// Obtenemos el elemento (centro) de la lista que pertenece al
 		// grupo y colocamos su información en los TextView
 		// correspondientes
-		Centro centro = (Centro) this.listaCentros.get(groupPosition)
+		Centro centro = this.listaCentros.get(groupPosition)
 				.getCentros().get(childPosition);
 		String nom = centro.getNombre();
 		String titular = centro.getTitular();

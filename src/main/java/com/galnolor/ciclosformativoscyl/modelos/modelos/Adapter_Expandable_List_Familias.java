@@ -52,7 +52,7 @@ public class Adapter_Expandable_List_Familias extends BaseExpandableListAdapter 
 		// Obtenemos el elemento (título) de la lista que pertenece al
 		// grupo y colocamos su información en los TextView
 		// correspondientes
-		Titulo ciclo = (Titulo) this.listaFamilias.get(groupPosition)
+		Titulo ciclo = this.listaFamilias.get(groupPosition)
 				.getTitulos().get(childPosition);
 		String nom = ciclo.getNombre();
 		String cod = ciclo.getCiclo();
