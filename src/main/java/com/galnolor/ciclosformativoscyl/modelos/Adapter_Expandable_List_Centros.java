@@ -3,6 +3,7 @@ package com.galnolor.ciclosformativoscyl.modelos;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -98,7 +99,7 @@ public class Adapter_Expandable_List_Centros extends BaseExpandableListAdapter {
 		return vi;
 	}
 	
-	@TargetApi(16)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	private void trasparentar(ImageView iv) {
 		iv.setImageAlpha(75);
 	}

@@ -147,7 +147,7 @@ public class Adapter_Expandable_List_Datos_Titulos extends BaseExpandableListAda
 			tvDatoFichaCentroLocalidad.setText(tit);
 			// Context.getColor exists from API 23 onward. Below that level the label keeps the
 			// layout's text colour.
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				tvDatoFichaCentroLocalidad.setTextColor(mainActivity.getColor(R.color.negro));
 			}
 		}

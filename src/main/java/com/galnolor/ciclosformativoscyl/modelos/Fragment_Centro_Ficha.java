@@ -455,7 +455,7 @@ public class Fragment_Centro_Ficha extends Fragment {
 
                         // The transaction goes on the back stack, so Back returns to this centre.
                         ft1.addToBackStack(null);
-                        ft1.replace(R.id.contenedor_fragment, frag2, Fragment_Centro_Ficha.TAG).commit();
+                        ft1.replace(R.id.contenedor_fragment, frag2, Fragment_Titulo_Ficha.TAG).commit();
                     }
 
                     return true;

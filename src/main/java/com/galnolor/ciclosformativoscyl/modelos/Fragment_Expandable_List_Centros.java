@@ -93,7 +93,7 @@ public class Fragment_Expandable_List_Centros extends Fragment {
                 //Replace the fragment_container view with this fragment,
                 //and apply the transaction.
                 //(framgent a sustituir, fragment que sustituye, tag)
-                ft.replace(R.id.contenedor_fragment, frag2,"fragment_centro_ficha").commit();
+                ft.replace(R.id.contenedor_fragment, frag2, Fragment_Centro_Ficha.TAG).commit();
 
                 // Returning true marks the click as handled.
                 return true;

@@ -91,7 +91,7 @@ public class Fragment_Expandable_List_Familias_Profesionales extends Fragment {
 
                 //Sustituír en el activity el actual fragment por el seleccionado.
                 //(framgent a sustituir, fragment que sustituye, tag)
-                ft.replace(R.id.contenedor_fragment, frag2,"fragment_centro_ficha").commit();
+                ft.replace(R.id.contenedor_fragment, frag2, Fragment_Titulo_Ficha.TAG).commit();
 
                 // Returning true consumes the click.
                 return true;

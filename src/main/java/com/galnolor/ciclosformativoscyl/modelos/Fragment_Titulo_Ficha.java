@@ -120,7 +120,7 @@ public class Fragment_Titulo_Ficha extends Fragment {
                         //Replace the fragment_container view with this fragment,
                         //and apply the transaction.
                         //(framgent a sustituir, fragment que sustituye, tag)
-                        ft.replace(R.id.contenedor_fragment, frag2,"fragment_centro_ficha").commit();
+                        ft.replace(R.id.contenedor_fragment, frag2, Fragment_Centro_Ficha.TAG).commit();
                     }
                     // Returns true for every group, so child clicks outside the centres group are
                     // consumed without any action.

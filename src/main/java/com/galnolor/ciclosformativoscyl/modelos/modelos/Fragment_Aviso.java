@@ -71,7 +71,7 @@ public class Fragment_Aviso extends Fragment {
                         contexto.setFrag(frag1);
                         // Replaced without a back stack entry, so Back does not return to the notice.
                         // The app may be in the background with its state saved by then.
-                        ft1.replace(R.id.contenedor_fragment, frag1, "fragment_menu").commitAllowingStateLoss();
+                        ft1.replace(R.id.contenedor_fragment, frag1, Fragment_Menu_Compacto.TAG).commitAllowingStateLoss();
                     }
                 });
             }
@@ -92,7 +92,7 @@ public class Fragment_Aviso extends Fragment {
 				FragmentTransaction ft1 = getFragmentManager().beginTransaction();
 				Fragment_Menu_Compacto frag1 = Fragment_Menu_Compacto.newInstance(contexto.getArguments());
 				contexto.setFrag(frag1);
-				ft1.replace(R.id.contenedor_fragment, frag1, "fragment_menu").commit();
+				ft1.replace(R.id.contenedor_fragment, frag1, Fragment_Menu_Compacto.TAG).commit();
 			}
 		});
         

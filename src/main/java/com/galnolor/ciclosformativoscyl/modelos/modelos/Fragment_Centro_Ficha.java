@@ -441,7 +441,7 @@ public class Fragment_Centro_Ficha extends Fragment {
 						contexto.setFrag(frag2);
 						// Added to the back stack so that Back returns to this centre sheet.
 						ft.addToBackStack(null);
-						ft.replace(R.id.contenedor_fragment, frag2, Fragment_Centro_Ficha.TAG).commit();
+						ft.replace(R.id.contenedor_fragment, frag2, Fragment_Titulo_Ficha.TAG).commit();
 					}
 					
 					return true;

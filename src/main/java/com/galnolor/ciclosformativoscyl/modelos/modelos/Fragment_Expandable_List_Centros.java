@@ -87,7 +87,7 @@ public class Fragment_Expandable_List_Centros extends Fragment {
 				contexto.setFrag(frag2);
 				// Back returns from the centre sheet to this list.
 				ft.addToBackStack(null); //Gestión del botón Atrás
-				ft.replace(R.id.contenedor_fragment, frag2, "fragment_centro_ficha").commit();
+				ft.replace(R.id.contenedor_fragment, frag2, Fragment_Centro_Ficha.TAG).commit();
 				
 				return true;
 			}

@@ -75,7 +75,7 @@ public class Fragment_Expandable_List_Familias_Profesionales
                 contexto.setFrag(fragmentTituloFicha);
                 // The back stack entry lets Back return to this list.
                 ft.addToBackStack(null);
-                ft.replace(R.id.contenedor_fragment, fragmentTituloFicha, "fragment_centro_ficha").commit();
+                ft.replace(R.id.contenedor_fragment, fragmentTituloFicha, com.galnolor.ciclosformativoscyl.modelos.Fragment_Titulo_Ficha.TAG).commit();
 
 
                 // Returning true marks the click as handled.

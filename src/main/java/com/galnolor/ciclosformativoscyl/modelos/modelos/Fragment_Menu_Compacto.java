@@ -82,7 +82,7 @@ public class Fragment_Menu_Compacto
                         Fragment_Expandable_List_Centros fragmentCentros = Fragment_Expandable_List_Centros.newInstance(contexto.getArguments());
                         contexto.setFrag(fragmentCentros);
                         transactionCentros.addToBackStack(null);
-                        transactionCentros.replace(R.id.contenedor_fragment, fragmentCentros, "fragment_centros").commit();
+                        transactionCentros.replace(R.id.contenedor_fragment, fragmentCentros, Fragment_Expandable_List_Centros.TAG).commit();
                         break;
 
 

@@ -97,7 +97,7 @@ public class Fragment_Titulo_Ficha extends Fragment {
                         contexto.setFrag(miFragment);
                         // Back returns to this title sheet.
                         ft.addToBackStack(null);
-                        ft.replace(R.id.contenedor_fragment, miFragment, "fragment_centro_ficha").commit();
+                        ft.replace(R.id.contenedor_fragment, miFragment, com.galnolor.ciclosformativoscyl.modelos.Fragment_Centro_Ficha.TAG).commit();
                     }
                     // True is returned for every child click, so no default handling runs.
                     return true;
