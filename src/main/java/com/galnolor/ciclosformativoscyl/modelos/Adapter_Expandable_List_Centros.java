@@ -77,8 +77,8 @@ public class Adapter_Expandable_List_Centros extends BaseExpandableListAdapter {
 		String loc = c.getLocalidad();
 
 		if (vi == null) {
-			LayoutInflater vi2 = (LayoutInflater) mainActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			vi = vi2.inflate(R.layout.linea_centro, null);
+			LayoutInflater inflater = (LayoutInflater) mainActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			vi = inflater.inflate(R.layout.linea_centro, null);
 		}
 		TextView tvCentroNombre = (TextView) vi.findViewById(R.id.tvCentroNombre);
 		TextView tvCentroTitularidad = 	(TextView) vi.findViewById(R.id.tvCentroTitularidad);
@@ -123,10 +123,10 @@ public class Adapter_Expandable_List_Centros extends BaseExpandableListAdapter {
 	public View getGroupView(int groupPosition, boolean isExpanded, View vi,
 			ViewGroup parent) {
 		Provincia provincia = this.listaCentros.get(groupPosition);
-		LayoutInflater vi2;
+		LayoutInflater inflater;
 		if (vi == null) {
-			vi2 = (LayoutInflater) mainActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			vi = vi2.inflate(R.layout.linea_provincia, null);
+			inflater = (LayoutInflater) mainActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			vi = inflater.inflate(R.layout.linea_provincia, null);
 		}
 		String nom = provincia.getNombre();
 		TextView tvNombreProvincia = (TextView) vi.findViewById(R.id.tvNombreProvincia);

@@ -127,9 +127,9 @@ public class Adapter_Expandable_List_Datos_Titulos extends BaseExpandableListAda
 			String nom = titulo.getNombre();
 			String cic = titulo.getCiclo();
 			vi = ((LayoutInflater) mainActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.linea_dato_ficha_titulo, null);
-			TextView tvDatoFichaCentroNombre = (TextView) vi.findViewById(R.id.tvDatoFichaCentroTitulo);
-			TextView tvDatoFichaCentroLocalidad = (TextView) vi.findViewById(R.id.tvDatoFichaDato);
-			tvDatoFichaCentroNombre.setText(nom.toUpperCase());
+			TextView tvTituloNombre = (TextView) vi.findViewById(R.id.tvDatoFichaCentroTitulo);
+			TextView tvTituloCiclo = (TextView) vi.findViewById(R.id.tvDatoFichaDato);
+			tvTituloNombre.setText(nom.toUpperCase());
 			String tit = "";
 			// Only these three cycle names get an abbreviation. Any other name leaves the label
 			// empty, and a null name throws.
@@ -144,11 +144,11 @@ public class Adapter_Expandable_List_Datos_Titulos extends BaseExpandableListAda
 					tit = "FB";
 					break;
 			}
-			tvDatoFichaCentroLocalidad.setText(tit);
+			tvTituloCiclo.setText(tit);
 			// Context.getColor exists from API 23 onward. Below that level the label keeps the
 			// layout's text colour.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-				tvDatoFichaCentroLocalidad.setTextColor(mainActivity.getColor(R.color.negro));
+				tvTituloCiclo.setTextColor(mainActivity.getColor(R.color.negro));
 			}
 		}
 		return vi;

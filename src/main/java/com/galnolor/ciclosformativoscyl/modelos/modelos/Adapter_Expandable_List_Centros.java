@@ -96,10 +96,10 @@ public class Adapter_Expandable_List_Centros extends BaseExpandableListAdapter {
 		if (vi == null) {
 			// LayoutInflater is the instanced job class of obtaining the layout
 			// corresponding to the layout
-			LayoutInflater vi1 = (LayoutInflater) this.mainActivity
+			LayoutInflater inflater = (LayoutInflater) this.mainActivity
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-			vi = vi1.inflate(R.layout.linea_centro, null);
+			vi = inflater.inflate(R.layout.linea_centro, null);
 		}
 
 		TextView tvCentroNombre = (TextView) vi
@@ -172,10 +172,10 @@ public class Adapter_Expandable_List_Centros extends BaseExpandableListAdapter {
 		if (vi == null) {
 			// LayoutInflater is the instanced job class of obtaining the layout
 			// corresponding to the layout
-			LayoutInflater vi1 = (LayoutInflater) this.mainActivity
+			LayoutInflater inflater = (LayoutInflater) this.mainActivity
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-			vi = vi1.inflate(R.layout.linea_provincia, null);
+			vi = inflater.inflate(R.layout.linea_provincia, null);
 		}
 
 		String nom = provincia.getNombre();

@@ -101,9 +101,9 @@ public class Adapter_Expandable_List_Datos extends BaseExpandableListAdapter {
 		if (groupPosition == 0) {
 
 			// Mostramos la descripción del ciclo
-			LayoutInflater vi1 = (LayoutInflater) mainActivity
+			LayoutInflater inflater = (LayoutInflater) mainActivity
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			vi = vi1.inflate(R.layout.linea_dato_ficha_centro, null);
+			vi = inflater.inflate(R.layout.linea_dato_ficha_centro, null);
 			TextView tvDatoFichaCentroNombre = (TextView) vi
 					.findViewById(R.id.tvDatoFichaCentroNombre);
 			TextView tvDatoFichaCentroLocalidad = (TextView) vi
@@ -124,9 +124,9 @@ public class Adapter_Expandable_List_Datos extends BaseExpandableListAdapter {
 			String loc = centro.getLocalidad().toUpperCase() + " ("
 					+ centro.getProvincia().toUpperCase() + ")";
 
-			LayoutInflater vi1 = (LayoutInflater) mainActivity
+			LayoutInflater inflater = (LayoutInflater) mainActivity
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			vi = vi1.inflate(R.layout.linea_dato_ficha_centro, null);
+			vi = inflater.inflate(R.layout.linea_dato_ficha_centro, null);
 			TextView tvDatoFichaCentroNombre = (TextView) vi
 					.findViewById(R.id.tvDatoFichaCentroNombre);
 			TextView tvDatoFichaCentroLocalidad = (TextView) vi
@@ -146,9 +146,9 @@ public class Adapter_Expandable_List_Datos extends BaseExpandableListAdapter {
 			String dur = Integer.toString(modulo.getDuracion()) + " "
 					+ mainActivity.getString(R.string.horas);
 
-			LayoutInflater vi1 = (LayoutInflater) mainActivity
+			LayoutInflater inflater = (LayoutInflater) mainActivity
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			vi = vi1.inflate(R.layout.linea_dato_ficha_modulo, null);
+			vi = inflater.inflate(R.layout.linea_dato_ficha_modulo, null);
 			TextView tvDatoFichaModuloNombre = (TextView) vi
 					.findViewById(R.id.tvDatoFichaModuloNombre);
 			TextView tvDatoFichaModuloDuracion = (TextView) vi
@@ -164,9 +164,9 @@ public class Adapter_Expandable_List_Datos extends BaseExpandableListAdapter {
 			Salida salida = this.listaSalidas.get(childPosition);
 			String ocu = salida.getOcupacion();
 
-			LayoutInflater vi1 = (LayoutInflater) mainActivity
+			LayoutInflater inflater = (LayoutInflater) mainActivity
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			vi = vi1.inflate(R.layout.linea_dato_ficha_centro, null);
+			vi = inflater.inflate(R.layout.linea_dato_ficha_centro, null);
 			TextView tvDatoFichaCentroNombre = (TextView) vi
 					.findViewById(R.id.tvDatoFichaCentroNombre);
 			tvDatoFichaCentroNombre.setText(ocu);
@@ -251,10 +251,10 @@ public class Adapter_Expandable_List_Datos extends BaseExpandableListAdapter {
 		if (vi == null) {
 			// LayoutInflater is the instanced job class of obtaining the layout
 			// corresponding to the layout
-			LayoutInflater vi1 = (LayoutInflater) mainActivity
+			LayoutInflater inflater = (LayoutInflater) mainActivity
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-			vi = vi1.inflate(R.layout.linea_dato_ficha, null);
+			vi = inflater.inflate(R.layout.linea_dato_ficha, null);
 		}
 
 		TextView tvDatoFichaTitulo = (TextView) vi

@@ -98,9 +98,9 @@ public class Adapter_Expandable_List_Datos_Titulos extends
 
 			String dir = direccion.get(childPosition);
 
-			LayoutInflater vi1 = (LayoutInflater) mainActivity
+			LayoutInflater inflater = (LayoutInflater) mainActivity
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			vi = vi1.inflate(R.layout.linea_dato_ficha_iconos, null);
+			vi = inflater.inflate(R.layout.linea_dato_ficha_iconos, null);
 			TextView tvDatoFichaDato = (TextView) vi
 					.findViewById(R.id.tvDatoFichaDato);
 			tvDatoFichaDato.setText(dir);
@@ -118,9 +118,9 @@ public class Adapter_Expandable_List_Datos_Titulos extends
 
 			HashMap<String, String> dato = datos.get(childPosition);
 
-			LayoutInflater vi1 = (LayoutInflater) mainActivity
+			LayoutInflater inflater = (LayoutInflater) mainActivity
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			vi = vi1.inflate(R.layout.linea_dato_ficha_iconos, null);
+			vi = inflater.inflate(R.layout.linea_dato_ficha_iconos, null);
 			TextView tvDatoFichaDato = (TextView) vi
 					.findViewById(R.id.tvDatoFichaDato);
 			tvDatoFichaDato.setText(dato.get("valor"));
@@ -157,19 +157,19 @@ public class Adapter_Expandable_List_Datos_Titulos extends
 
 			// Obtenemos el elemento (título) de la lista y colocamos su
 			// información en los TextView correspondientes
-			Titulo centro = this.listaTitulos.get(childPosition);
-			String nom = centro.getNombre();
-			String cic = centro.getCiclo();
+			Titulo titulo = this.listaTitulos.get(childPosition);
+			String nom = titulo.getNombre();
+			String cic = titulo.getCiclo();
 			
-			LayoutInflater vi1 = (LayoutInflater) mainActivity
+			LayoutInflater inflater = (LayoutInflater) mainActivity
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			vi = vi1.inflate(R.layout.linea_dato_ficha_titulo, null);
-			TextView tvDatoFichaCentroNombre = (TextView) vi
+			vi = inflater.inflate(R.layout.linea_dato_ficha_titulo, null);
+			TextView tvTituloNombre = (TextView) vi
 					.findViewById(R.id.tvDatoFichaCentroTitulo);
-			TextView tvDatoFichaCentroLocalidad = (TextView) vi
+			TextView tvTituloCiclo = (TextView) vi
 					.findViewById(R.id.tvDatoFichaDato);
 
-			tvDatoFichaCentroNombre.setText(nom.toUpperCase());
+			tvTituloNombre.setText(nom.toUpperCase());
 			String tit = "";
 			// Any other cycle name leaves the tag empty, and a null ciclo throws.
 			switch (cic) {
@@ -183,12 +183,12 @@ public class Adapter_Expandable_List_Datos_Titulos extends
 				tit = "FB";
 				break;
 			}
-			tvDatoFichaCentroLocalidad.setText(tit);
+			tvTituloCiclo.setText(tit);
 
 			// Context.getColor(int) exists only from API 23. On earlier versions the text keeps
 			// the colour set in the layout.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-				tvDatoFichaCentroLocalidad.setTextColor(mainActivity
+				tvTituloCiclo.setTextColor(mainActivity
 						.getColor(R.color.negro));
 			}
 		}
@@ -257,10 +257,10 @@ public class Adapter_Expandable_List_Datos_Titulos extends
 		if (vi == null) {
 			// LayoutInflater is the instanced job class of obtaining the layout
 			// corresponding to the layout
-			LayoutInflater vi1 = (LayoutInflater) mainActivity
+			LayoutInflater inflater = (LayoutInflater) mainActivity
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-			vi = vi1.inflate(R.layout.linea_dato_ficha, null);
+			vi = inflater.inflate(R.layout.linea_dato_ficha, null);
 		}
 
 		TextView tvDatoFichaTitulo = (TextView) vi

@@ -63,10 +63,10 @@ public class Adapter_Expandable_List_Familias extends BaseExpandableListAdapter 
 		if (vi == null) {
 			// LayoutInflater is the instanced job class of obtaining the layout
 			// corresponding to the layout
-			LayoutInflater vi1 = (LayoutInflater) this.mainActivity
+			LayoutInflater inflater = (LayoutInflater) this.mainActivity
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-			vi = vi1.inflate(R.layout.linea_titulo, null);
+			vi = inflater.inflate(R.layout.linea_titulo, null);
 		}
 
 		TextView tvTituloNombre = (TextView) vi
@@ -131,10 +131,10 @@ public class Adapter_Expandable_List_Familias extends BaseExpandableListAdapter 
 		if (vi == null) {
 			// LayoutInflater is the instanced job class of obtaining the layout
 			// corresponding to the layout
-			LayoutInflater vi1 = (LayoutInflater) mainActivity
+			LayoutInflater inflater = (LayoutInflater) mainActivity
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-			vi = vi1.inflate(R.layout.linea_familia_profesional, null);
+			vi = inflater.inflate(R.layout.linea_familia_profesional, null);
 		}
 
 		// The drawable must be named after the abbreviation in lower case. getIdentifier returns 0
