@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.galnolor.ciclosformativoscyl.MainActivity;
@@ -38,16 +37,16 @@ public class Adapter_List_View extends BaseAdapter{
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
 
-        return miLista.get(arg0);
+        return miLista.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
 
         // The row id is just the position.
-        return arg0;
+        return position;
     }
 
     @SuppressWarnings("unchecked")
@@ -62,21 +61,19 @@ public class Adapter_List_View extends BaseAdapter{
             vi = vistaInflada.inflate(R.layout.linea_list_view, null);
         }
 
-        // The list is read as [code, subtitle]. It needs at least two elements, and both must be
+        // The list is read as [title, subtitle]. It needs at least two elements, and both must be
         // Strings, or the assignments throw.
         if (o instanceof ArrayList) {
 
             ArrayList<String> array = (ArrayList<String>) o;
-            String cod = array.get(0);
-            String nom = array.get(1);
+            String texto = array.get(0);
+            String sub_texto = array.get(1);
 
             TextView tvTitulo = (TextView) vi.findViewById(R.id.tvTexto);
             TextView tvSubTitulo = (TextView) vi.findViewById(R.id.tvSubTexto);
 
-            LinearLayout layout = (LinearLayout) vi.findViewById(R.id.fondoLinea);
-
-            tvTitulo.setText(cod);
-            tvSubTitulo.setText(nom);
+            tvTitulo.setText(texto);
+            tvSubTitulo.setText(sub_texto);
         }
 
         return vi;

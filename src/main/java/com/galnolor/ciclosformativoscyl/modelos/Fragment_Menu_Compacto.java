@@ -58,8 +58,6 @@ public class Fragment_Menu_Compacto extends Fragment {
         //Asignando la vista del ListView.
         elv = (ListView) layoutInflado.findViewById(R.id.lvMenu);
 
-        contexto.getResources();
-
         // Each element is a two-string list, title then subtitle, stored as Object for
         // Adapter_List_View. Its index is the position received in onItemClick.
         final ArrayList<Object> listaPadres = new ArrayList<>();

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.galnolor.ciclosformativoscyl.MainActivity;
@@ -73,7 +72,6 @@ public class Adapter_List_View extends BaseAdapter {
 	        
 	        TextView tvTitulo = (TextView) vi.findViewById(R.id.tvTexto);
 	        TextView tvSubTitulo = (TextView) vi.findViewById(R.id.tvSubTexto);
-	        LinearLayout layout = (LinearLayout) vi.findViewById(R.id.fondoLinea);
 	        
 	        tvTitulo.setText(texto);
 	        tvSubTitulo.setText(sub_texto);

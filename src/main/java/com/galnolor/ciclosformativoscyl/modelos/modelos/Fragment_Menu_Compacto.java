@@ -42,7 +42,6 @@ public class Fragment_Menu_Compacto
         View rootView = inflater.inflate(R.layout.fragment_menu_compacto, container, false);
 
         elv = (ListView) rootView.findViewById(R.id.lvMenu);
-        contexto.getResources();
 
         // Each entry is a list of two strings, a title and then a subtitle. An entry's position in
         // listaPadres decides which screen a click opens.
