@@ -38,7 +38,7 @@ public class MainActivity extends FragmentActivity {
 		// is still shown.
 		if (savedInstanceState==null)
 			getFragmentManager().beginTransaction().replace(R.id.contenedor_fragment, Fragment_Portada_Logo.newInstance(getArguments())).commit();
-			TimerTask task = new TimerTask() {
+		TimerTask task = new TimerTask() {
 			@Override
 			public void run() {
 				// Runs on the Timer's own thread and hands the swap to the main thread. Both

@@ -243,12 +243,12 @@ public class Fragment_Centro_Ficha extends Fragment {
                                     // geo:41.65,-4.72?q=41.65%2C-4.72(IES%20A)&z=16. Uri.encode
                                     // escapes the comma and the space but leaves the brackets as
                                     // they are.
-                                    String uriBegin = "geo:" + String.valueOf(latitud) + "," + String.valueOf(longitud);
-                                    String query = String.valueOf(latitud) + "," + String.valueOf(longitud) + "(" + nombre + ")";
+                                    String uriBegin = "geo:" + latitud + "," + longitud;
+                                    String query = latitud + "," + longitud + "(" + nombre + ")";
                                     String encodedQuery = Uri.encode(query);
                                     String uriString = uriBegin + "?q=" + encodedQuery + "&z=16";
                                     Uri uri = Uri.parse(uriString);
-                                    Intent mapIntent = new Intent(android.content.Intent.ACTION_VIEW, uri);
+                                    Intent mapIntent = new Intent(Intent.ACTION_VIEW, uri);
                                     startActivity(mapIntent);
 
                                 } catch (Exception e) {
@@ -374,7 +374,7 @@ public class Fragment_Centro_Ficha extends Fragment {
                                     @Override
                                     public void onClick(DialogInterface dialogoConfirmacion, int id) {
 
-                                        Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
+                                        Intent intent = new Intent(Intent.ACTION_VIEW);
                                         Uri data = Uri.parse("mailto:" + email);
                                         intent.setData(data);
                                         try {
@@ -416,7 +416,7 @@ public class Fragment_Centro_Ficha extends Fragment {
                                     @Override
                                     public void onClick(DialogInterface dialogoConfirmacion, int id) {
 
-                                        Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
+                                        Intent intent = new Intent(Intent.ACTION_VIEW);
                                         intent.setData(Uri.parse(web));
                                         try {
                                             contexto.startActivity(intent);

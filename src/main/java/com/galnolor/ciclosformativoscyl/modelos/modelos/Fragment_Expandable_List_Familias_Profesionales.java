@@ -62,11 +62,11 @@ public class Fragment_Expandable_List_Familias_Profesionales
         });
 
         lista.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
-            public boolean onChildClick(ExpandableListView parent, View v, int groupPosititon, int childPosition, long id) {
+            public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
 
                 // Positions index straight into familias_profesionales and each family's titulos
                 // list, so the adapter must present them in this same order.
-                Titulo tit = familias_profesionales.get(groupPosititon).getTitulos().get(childPosition);
+                Titulo tit = familias_profesionales.get(groupPosition).getTitulos().get(childPosition);
                 // The id goes into the activity's shared arguments Bundle, and the new fragment is
                 // built from that Bundle.
                 contexto.getArguments().putInt("codigo_titulo_seleccionado", tit.getId());
