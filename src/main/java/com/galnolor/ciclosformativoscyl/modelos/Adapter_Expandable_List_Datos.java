@@ -27,10 +27,10 @@ public class Adapter_Expandable_List_Datos extends BaseExpandableListAdapter {
 	private int[] losColores;
 	
 	@SuppressWarnings("ConstantConditions")
-	public Adapter_Expandable_List_Datos(Context mainActivity,
+	public Adapter_Expandable_List_Datos(Context context,
 			String descripcion, ArrayList<Centro> listaCentros,
 			ArrayList<Modulo> listaModulos, ArrayList<Salida> listaSalidas) {
-		this.mainActivity = (MainActivity) mainActivity;
+		this.mainActivity = (MainActivity) context;
 		this.descripcion = descripcion;
 		this.listaCentros = listaCentros;
 		this.listaModulos = listaModulos;

@@ -38,9 +38,9 @@ public class Adapter_Expandable_List_Datos_Titulos extends BaseExpandableListAda
 	}
 
 	@SuppressWarnings("ConstantConditions")
-	public Adapter_Expandable_List_Datos_Titulos(Context mainActivity,
+	public Adapter_Expandable_List_Datos_Titulos(Context context,
 												 String direccion, ArrayList<HashMap<String,String>> datos, ArrayList<Titulo> listaTitulos) {
-		this.mainActivity = (MainActivity) mainActivity;
+		this.mainActivity = (MainActivity) context;
 		// The single address string is wrapped in a list. This gives group 0 exactly one child,
 		// read by index like the other groups.
 		this.direccion = new ArrayList<>();
